@@ -128,7 +128,6 @@ public class EditActivityTest {
     @Test
     public void aPictureMovesUnderADragAndGrowsUnderAPinch() throws Exception {
         EditActivity activity = open(0);
-        activity.findViewById(R.id.ivOne).performClick();
         File file = Screens.picture(activity.getCacheDir(), 40, 40, Color.BLUE);
         activity.onActivityResult(123, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         View picture = activity.findViewById(R.id.imageview1);
