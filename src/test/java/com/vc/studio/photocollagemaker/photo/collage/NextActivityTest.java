@@ -9,6 +9,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -65,8 +66,15 @@ public class NextActivityTest {
         activity.findViewById(R.id.tv_frame).performClick();
         ImageView frame = activity.findViewById(R.id.iv_frame);
         assertNull(frame.getDrawable());
-        Screens.tapRow(activity.findViewById(R.id.recycler_frame), 0);
+        RecyclerView frames = activity.findViewById(R.id.recycler_frame);
+        Screens.tapRow(frames, 1);
         assertNotNull(frame.getDrawable());
+        assertEquals(Color.parseColor("#cc1616"), rowColor(frames, 1));
+        assertEquals(Color.BLACK, rowColor(frames, 0));
+    }
+
+    private static int rowColor(RecyclerView strip, int position) {
+        return ((ColorDrawable) strip.getLayoutManager().findViewByPosition(position).getBackground()).getColor();
     }
 
     @Test

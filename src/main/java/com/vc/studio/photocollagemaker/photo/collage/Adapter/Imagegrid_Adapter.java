@@ -45,8 +45,7 @@ public class Imagegrid_Adapter extends RecyclerView.Adapter<Imagegrid_Adapter.Vi
     public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
 
         final GridViewItem gridViewItem = mItems.get(position);
-        // selectedPosition defaults to 0, so until something assigns it, row 0 gets the red
-        // background and the rest black.
+        // The tapped row (row 0 until the first tap) gets the red background and the rest black.
         if (selectedPosition==position) {
             holder.itemView.setBackgroundColor(Color.parseColor("#cc1616"));
         }
@@ -73,6 +72,8 @@ public class Imagegrid_Adapter extends RecyclerView.Adapter<Imagegrid_Adapter.Vi
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    selectedPosition = getLayoutPosition();
+                    notifyDataSetChanged();
                 }
             });
         }
