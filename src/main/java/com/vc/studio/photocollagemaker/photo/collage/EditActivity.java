@@ -61,6 +61,7 @@ public class EditActivity extends AppCompatActivity {
 
     LinearLayout selectlayout,selectbackground,ll_addLayout,ll_addBackground;
     RecyclerView recyclerView_Background;
+    RecyclerTouchListener backgroundTouchListener;
     ImageView iv_addLayout,iv_addLayoutSelect,iv_addbackground,iv_addbackgroundSelect;
     TextView tv_Layout,tv_background;
 
@@ -152,7 +153,8 @@ public class EditActivity extends AppCompatActivity {
         // layout only on this pass.
         if (BackgroundImage_Adapter.selectbackgroundimg) {
             BackgroundImage_Adapter.selectbackgroundimg = false;
-            llBackground.setBackgroundResource(Util.background[Util.backgroundposition]);
+            if (llBackground != null)
+                llBackground.setBackgroundResource(Util.background[Util.backgroundposition]);
         }
 
         // Coming back from NextActivity, the pictures already chosen are put back into their
@@ -252,7 +254,7 @@ public class EditActivity extends AppCompatActivity {
                 if (ad_click_from.equals("back_press")) {
                     Intent i = new Intent(EditActivity.this, SelectLayoutActivity.class);
                     i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    i.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+                    i.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                     startActivity(i);
                     finish();
                 } else if (ad_click_from.equals("next_press")) {
@@ -573,8 +575,10 @@ public class EditActivity extends AppCompatActivity {
         llBackground = (LinearLayout) dynamic_content.findViewById(R.id.llBackground);
 
         // The click handler reads the llBackground field when the click happens, so it always
-        // colours the layout currently shown. The position indexes Util.background.
-        recyclerView_Background.addOnItemTouchListener(new RecyclerTouchListener(getApplicationContext(), recyclerView_Background, new RecyclerTouchListener.ClickListener() {
+        // colours the layout currently shown. The position indexes Util.background. The listener
+        // of the previous layout is removed first, so a tap runs one handler.
+        recyclerView_Background.removeOnItemTouchListener(backgroundTouchListener);
+        backgroundTouchListener = new RecyclerTouchListener(getApplicationContext(), recyclerView_Background, new RecyclerTouchListener.ClickListener() {
             @Override
             public void onClick(View view, int position) {
 
@@ -588,7 +592,8 @@ public class EditActivity extends AppCompatActivity {
             public void onLongClick(View view, int position) {
 
             }
-        }));
+        });
+        recyclerView_Background.addOnItemTouchListener(backgroundTouchListener);
 
         btnnext = (ImageView) findViewById(R.id.btnnext);
         btnnext.setOnClickListener(new View.OnClickListener() {
@@ -1126,7 +1131,7 @@ public class EditActivity extends AppCompatActivity {
                 ll_addLayout.setVisibility(View.GONE);
                 iv_addLayout.setVisibility(View.VISIBLE);
                 iv_addLayoutSelect.setVisibility(View.GONE);
-                tv_Layout.setTextColor(Color.parseColor("#4B63FF"));
+                tv_Layout.setTextColor(Color.parseColor("#212121"));
             }
         });
 
@@ -1184,7 +1189,7 @@ public class EditActivity extends AppCompatActivity {
                 ll_addBackground.setVisibility(View.GONE);
                 iv_addbackground.setVisibility(View.VISIBLE);
                 iv_addbackgroundSelect.setVisibility(View.GONE);
-                tv_background.setTextColor(Color.parseColor("#4B63FF"));
+                tv_background.setTextColor(Color.parseColor("#212121"));
             }
         });
     }
@@ -1218,13 +1223,14 @@ public class EditActivity extends AppCompatActivity {
     }
 
     /**
-     * Leaving backwards discards the collage in progress. The stored frame bitmaps are recycled
-     * and nulled, so the next visit starts with empty frames and no restore on the backedit path.
+     * Leaving backwards discards the collage in progress. The collage is taken off the screen and
+     * the stored frame bitmaps are recycled and nulled, so no frame draws a recycled bitmap and the
+     * next visit starts with empty frames and no restore on the backedit path.
      */
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         FAnalytics("CLICK_BACK_PRESS_EDITACTIVITY");
+        searchViewHolder.removeView(dynamic_content);
         if (Util.imageView1 != null) {
             Util.imageView1.recycle();
             Util.imageView1 = null;
@@ -1279,7 +1285,7 @@ public class EditActivity extends AppCompatActivity {
         } else {
             Intent i = new Intent(EditActivity.this, SelectLayoutActivity.class);
             i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            i.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+            i.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
             startActivity(i);
             finish();
         }

@@ -32,6 +32,7 @@ import com.vc.studio.photocollagemaker.photo.collage.Model.MoreApplications;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 
@@ -235,7 +236,8 @@ public class SaveActivity extends AppCompatActivity {
     }
 
     /**
-     * The image field is shared by every bind, not held per row.
+     * The image field holds the cache lookup of the bind in progress. Each download keeps its
+     * bitmap in its own variable and sets it only on a row still bound to its position.
      */
     private static class MoreAppsListAdapter extends RecyclerView.Adapter<MoreAppsListAdapter.ViewHolder> {
         Context context;
@@ -263,19 +265,23 @@ public class SaveActivity extends AppCompatActivity {
             image = getBitmapFromMemCache(allAppsModels.get(position).getImage());
             if (image == null) {
                 // On a cache miss, the bitmap is downloaded off the main thread. onPostExecute
-                // then sets it on this holder on the main thread.
+                // then sets it on this holder, on the main thread, if it still shows this row.
                 AsyncTask<Void, Void, Bitmap> imageAsyncTask = new AsyncTask<Void, Void, Bitmap>() {
                     @Override
                     protected void onPostExecute(Bitmap image) {
                         super.onPostExecute(image);
-                        holder.img_app.setImageBitmap(image);
+                        if (holder.getAdapterPosition() == position)
+                            holder.img_app.setImageBitmap(image);
                     }
 
                     protected Bitmap doInBackground(Void... urls) {
+                        Bitmap image = null;
                         try {
 
                             URL url = new URL(allAppsModels.get(position).getImage());
-                            image = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+                            InputStream inputStream = url.openConnection().getInputStream();
+                            image = BitmapFactory.decodeStream(inputStream);
+                            inputStream.close();
                             image = Util.getRoundedCornerBitmap(image);
                             // The rounded bitmap is what gets cached, so a later cache hit can be
                             // shown without further processing.

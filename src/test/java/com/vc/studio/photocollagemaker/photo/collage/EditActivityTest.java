@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
@@ -160,15 +161,19 @@ public class EditActivityTest {
     }
 
     @Test
-    public void backRecyclesThePicturesAndOpensThePicker() {
+    public void backRecyclesThePicturesAndOpensThePicker() throws Exception {
         EditActivity activity = open(2);
-        Bitmap picture = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
-        Util.imageView1 = picture;
+        File file = Screens.picture(activity.getCacheDir(), 10, 10, Color.RED);
+        activity.onActivityResult(123, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        Bitmap picture = Util.imageView1;
         Util.imageView9 = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
         activity.findViewById(R.id.ivBack).performClick();
         assertTrue(picture.isRecycled());
         assertNull(Util.imageView1);
         assertNull(Util.imageView9);
+        // The leaving screen may still be drawn: no frame may show a recycled picture.
+        View collage = activity.findViewById(R.id.dynamic_content);
+        collage.draw(new Canvas(Bitmap.createBitmap(collage.getWidth(), collage.getHeight(), Bitmap.Config.ARGB_8888)));
         assertEquals(SelectLayoutActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -52,6 +52,7 @@ public class Stickers_adapter extends RecyclerView.Adapter<Stickers_adapter.MyVi
             // Decoded on every bind at full size. decodeStream returns null for data it cannot
             // decode, and Glide then receives that result rather than a path.
             Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+            inputStream.close();
 
             Glide.with(context).load(bitmap).transition(DrawableTransitionOptions.withCrossFade()).into(holder.img_thumb);
 
