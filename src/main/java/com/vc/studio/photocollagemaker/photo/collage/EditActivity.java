@@ -105,18 +105,18 @@ public class EditActivity extends AppCompatActivity {
 
         logger = AppEventsLogger.newLogger(this);
 
-        txt_choose_layout = (TextView) findViewById(R.id.txt_choose_layout);
+        txt_choose_layout = findViewById(R.id.txt_choose_layout);
         // This must run before setLayoutDynamically, which applies tf to tv_Layout and
         // tv_background.
         tf = Typeface.createFromAsset(getAssets(), "BubbleboddyNeue-Light Trial.ttf");
 
         txt_choose_layout.setTypeface(tf);
 
-        imagerecycle = (RecyclerView) findViewById(R.id.imagerecycle);
+        imagerecycle = findViewById(R.id.imagerecycle);
 
         // The background list must have its adapter and layout manager before setLayoutDynamically
         // runs, because that method attaches a touch listener to it.
-        recyclerView_Background = (RecyclerView) findViewById(R.id.recyclerView_Background);
+        recyclerView_Background = findViewById(R.id.recyclerView_Background);
         BackgroundImage_Adapter backgroundImage_adapter = new BackgroundImage_Adapter(getApplicationContext());
         RecyclerView.LayoutManager layoutManager1 = new LinearLayoutManager(EditActivity.this,
                 LinearLayoutManager.HORIZONTAL, false);
@@ -230,7 +230,7 @@ public class EditActivity extends AppCompatActivity {
         // This runs on every resume, before the banner and interstitial below make their requests.
         MobileAds.initialize(EditActivity.this, getResources().getString(R.string.app_id));
 
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
@@ -276,7 +276,7 @@ public class EditActivity extends AppCompatActivity {
     private void setLayoutDynamically(int position) {
         // The previous layout is removed first, so only one layout sits in the holder. Later
         // findViewById lookups then resolve to views of the new one.
-        searchViewHolder = (FrameLayout) findViewById(R.id.dynamic_content);
+        searchViewHolder = findViewById(R.id.dynamic_content);
         if (dynamic_content != null) {
             searchViewHolder.removeView(dynamic_content);
         }
@@ -572,7 +572,7 @@ public class EditActivity extends AppCompatActivity {
         searchViewHolder.addView(dynamic_content);
 
         // The lookup is limited to the new layout. It is null when the layout has no llBackground.
-        llBackground = (LinearLayout) dynamic_content.findViewById(R.id.llBackground);
+        llBackground = dynamic_content.findViewById(R.id.llBackground);
 
         // The click handler reads the llBackground field when the click happens, so it always
         // colours the layout currently shown. The position indexes Util.background. The listener
@@ -595,7 +595,7 @@ public class EditActivity extends AppCompatActivity {
         });
         recyclerView_Background.addOnItemTouchListener(backgroundTouchListener);
 
-        btnnext = (ImageView) findViewById(R.id.btnnext);
+        btnnext = findViewById(R.id.btnnext);
         btnnext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -625,16 +625,16 @@ public class EditActivity extends AppCompatActivity {
         bottomToTopSwipe = AnimationUtils.loadAnimation(EditActivity.this, R.anim.down_to_top_swipe);
         topToBottomSwipe = AnimationUtils.loadAnimation(EditActivity.this, R.anim.top_to_down_swipe);
 
-        selectlayout = (LinearLayout) findViewById(R.id.selectLayout);
-        selectbackground = (LinearLayout) findViewById(R.id.selectbackground);
-        ll_addLayout = (LinearLayout) findViewById(R.id.ll_addLayout);
-        ll_addBackground = (LinearLayout) findViewById(R.id.ll_addBackground);
-        iv_addLayout = (ImageView) findViewById(R.id.iv_addLayout);
-        iv_addLayoutSelect = (ImageView) findViewById(R.id.iv_addLayoutSelect);
-        iv_addbackground = (ImageView) findViewById(R.id.iv_addbackground);
-        iv_addbackgroundSelect = (ImageView) findViewById(R.id.iv_addbackgroundSelect);
-        tv_Layout = (TextView) findViewById(R.id.tv_Layout);
-        tv_background = (TextView) findViewById(R.id.tv_background);
+        selectlayout = findViewById(R.id.selectLayout);
+        selectbackground = findViewById(R.id.selectbackground);
+        ll_addLayout = findViewById(R.id.ll_addLayout);
+        ll_addBackground = findViewById(R.id.ll_addBackground);
+        iv_addLayout = findViewById(R.id.iv_addLayout);
+        iv_addLayoutSelect = findViewById(R.id.iv_addLayoutSelect);
+        iv_addbackground = findViewById(R.id.iv_addbackground);
+        iv_addbackgroundSelect = findViewById(R.id.iv_addbackgroundSelect);
+        tv_Layout = findViewById(R.id.tv_Layout);
+        tv_background = findViewById(R.id.tv_background);
 
         tv_Layout.setTypeface(tf);
         tv_background.setTypeface(tf);
@@ -688,19 +688,19 @@ public class EditActivity extends AppCompatActivity {
             }
         });
 
-        ivBack = (ImageView) findViewById(R.id.ivBack);
+        ivBack = findViewById(R.id.ivBack);
 
         // The activity-wide lookups find these ids inside the inflated layout, because it is
         // attached to the holder. Ids the layout lacks come back null.
-        imageView1 = (ImageView) findViewById(R.id.imageview1);
-        imageView2 = (ImageView) findViewById(R.id.imageview2);
-        imageView3 = (ImageView) findViewById(R.id.imageview3);
-        imageView4 = (ImageView) findViewById(R.id.imageview4);
-        imageView5 = (ImageView) findViewById(R.id.imageview5);
-        imageView6 = (ImageView) findViewById(R.id.imageview6);
-        imageView7 = (ImageView) findViewById(R.id.imageview7);
-        imageView8 = (ImageView) findViewById(R.id.imageview8);
-        imageView9 = (ImageView) findViewById(R.id.imageview9);
+        imageView1 = findViewById(R.id.imageview1);
+        imageView2 = findViewById(R.id.imageview2);
+        imageView3 = findViewById(R.id.imageview3);
+        imageView4 = findViewById(R.id.imageview4);
+        imageView5 = findViewById(R.id.imageview5);
+        imageView6 = findViewById(R.id.imageview6);
+        imageView7 = findViewById(R.id.imageview7);
+        imageView8 = findViewById(R.id.imageview8);
+        imageView9 = findViewById(R.id.imageview9);
 
         // Frame view
         includeView1 = findViewById(R.id.view1);
@@ -716,8 +716,8 @@ public class EditActivity extends AppCompatActivity {
         // includeViewN is null when the current layout has fewer than N frames. In that case the
         // frame is skipped entirely.
         if (includeView1 != null) {
-            pView1 = (ImageView) includeView1.findViewById(R.id.photoSortrViewOne);
-            img1 = (ImageView) includeView1.findViewById(R.id.ivOne);
+            pView1 = includeView1.findViewById(R.id.photoSortrViewOne);
+            img1 = includeView1.findViewById(R.id.ivOne);
             // The request code sent from each frame (123, 234, ... 987) is the key
             // onActivityResult uses to decide which frame receives the picture. Both lists must
             // stay in step.
@@ -742,8 +742,8 @@ public class EditActivity extends AppCompatActivity {
         }
 
         if (includeView2 != null) {
-            pView2 = (ImageView) includeView2.findViewById(R.id.photoSortrViewTwo);
-            img2 = (ImageView) includeView2.findViewById(R.id.ivTwo);
+            pView2 = includeView2.findViewById(R.id.photoSortrViewTwo);
+            img2 = includeView2.findViewById(R.id.ivTwo);
             img2.setOnClickListener(new View.OnClickListener() {
 
                 @Override
@@ -762,8 +762,8 @@ public class EditActivity extends AppCompatActivity {
         }
 
         if (includeView3 != null) {
-            pView3 = (ImageView) includeView3.findViewById(R.id.photoSortrViewThree);
-            img3 = (ImageView) includeView3.findViewById(R.id.ivThree);
+            pView3 = includeView3.findViewById(R.id.photoSortrViewThree);
+            img3 = includeView3.findViewById(R.id.ivThree);
             img3.setOnClickListener(new View.OnClickListener() {
 
                 @Override
@@ -782,8 +782,8 @@ public class EditActivity extends AppCompatActivity {
         }
 
         if (includeView4 != null) {
-            pView4 = (ImageView) includeView4.findViewById(R.id.photoSortrViewFour);
-            img4 = (ImageView) includeView4.findViewById(R.id.ivFour);
+            pView4 = includeView4.findViewById(R.id.photoSortrViewFour);
+            img4 = includeView4.findViewById(R.id.ivFour);
             img4.setOnClickListener(new View.OnClickListener() {
 
                 @Override
@@ -802,8 +802,8 @@ public class EditActivity extends AppCompatActivity {
         }
 
         if (includeView5 != null) {
-            pView5 = (ImageView) includeView5.findViewById(R.id.photoSortrViewFive);
-            img5 = (ImageView) includeView5.findViewById(R.id.ivFive);
+            pView5 = includeView5.findViewById(R.id.photoSortrViewFive);
+            img5 = includeView5.findViewById(R.id.ivFive);
             img5.setOnClickListener(new View.OnClickListener() {
 
                 @Override
@@ -822,8 +822,8 @@ public class EditActivity extends AppCompatActivity {
         }
 
         if (includeView6 != null) {
-            pView6 = (ImageView) includeView6.findViewById(R.id.photoSortrViewSix);
-            img6 = (ImageView) includeView6.findViewById(R.id.ivSix);
+            pView6 = includeView6.findViewById(R.id.photoSortrViewSix);
+            img6 = includeView6.findViewById(R.id.ivSix);
             img6.setOnClickListener(new View.OnClickListener() {
 
                 @Override
@@ -842,8 +842,8 @@ public class EditActivity extends AppCompatActivity {
         }
 
         if (includeView7 != null) {
-            pView7 = (ImageView) includeView7.findViewById(R.id.photoSortrViewSeven);
-            img7 = (ImageView) includeView7.findViewById(R.id.ivSeven);
+            pView7 = includeView7.findViewById(R.id.photoSortrViewSeven);
+            img7 = includeView7.findViewById(R.id.ivSeven);
             img7.setOnClickListener(new View.OnClickListener() {
 
                 @Override
@@ -862,8 +862,8 @@ public class EditActivity extends AppCompatActivity {
         }
 
         if (includeView8 != null) {
-            pView8 = (ImageView) includeView8.findViewById(R.id.photoSortrViewEight);
-            img8 = (ImageView) includeView8.findViewById(R.id.ivEight);
+            pView8 = includeView8.findViewById(R.id.photoSortrViewEight);
+            img8 = includeView8.findViewById(R.id.ivEight);
             img8.setOnClickListener(new View.OnClickListener() {
 
                 @Override
@@ -882,8 +882,8 @@ public class EditActivity extends AppCompatActivity {
         }
 
         if (includeView9 != null) {
-            pView9 = (ImageView) includeView9.findViewById(R.id.photoSortrViewNine);
-            img9 = (ImageView) includeView9.findViewById(R.id.ivNine);
+            pView9 = includeView9.findViewById(R.id.photoSortrViewNine);
+            img9 = includeView9.findViewById(R.id.ivNine);
             img9.setOnClickListener(new View.OnClickListener() {
 
                 @Override

@@ -172,7 +172,7 @@ public class SaveActivity extends AppCompatActivity {
      */
     protected void onResume() {
         MobileAds.initialize(this, getResources().getString(R.string.app_id));
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         adRequest = new AdRequest.Builder().build();
         adView.setAdListener(new AdListener() {
             @Override

@@ -45,7 +45,7 @@ public class SelectLayoutActivity extends AppCompatActivity {
         // the font is not found.
         tf = Typeface.createFromAsset(getAssets(), "BubbleboddyNeue-Light Trial.ttf");
         txt_choose_layout.setTypeface(tf);
-        ivback = (ImageView) findViewById(R.id.ivBack);
+        ivback = findViewById(R.id.ivBack);
         ivback.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -65,7 +65,7 @@ public class SelectLayoutActivity extends AppCompatActivity {
      */
     protected void onResume() {
         MobileAds.initialize(this, getResources().getString(R.string.app_id));
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         adRequest = new AdRequest.Builder().build();
         adView.setAdListener(new AdListener() {
             @Override

@@ -59,7 +59,7 @@ public class GridViewAdapter extends BaseAdapter {
         // Each call inflates a fresh row from image1.
         View view1 = LayoutInflater.from(mContext).inflate(R.layout.image1, parent, false);
 
-        ImageView imageView1 = (ImageView) view1.findViewById(R.id.imageview1);
+        ImageView imageView1 = view1.findViewById(R.id.imageview1);
 
         imageView1.setImageResource(Util.layout[i]);
 
