@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.facebook.appevents.AppEventsConstants;
 import com.facebook.appevents.AppEventsLogger;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -217,8 +218,8 @@ public class SaveActivity extends AppCompatActivity {
     private void FAnalytics(String action) {
         if (Util.isInternetAvailable(this)) {
             Bundle params = new Bundle();
-            params.putString("fb_content_type", action);
-            logger.logEvent("fb_mobile_content_view", 1.0, params);
+            params.putString(AppEventsConstants.EVENT_PARAM_CONTENT_TYPE, action);
+            logger.logEvent(AppEventsConstants.EVENT_NAME_VIEWED_CONTENT, 1.0, params);
         }
     }
 
@@ -300,7 +301,7 @@ public class SaveActivity extends AppCompatActivity {
             holder.lay_main.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent browserIntent = new Intent("android.intent.action.VIEW");
+                    Intent browserIntent = new Intent(Intent.ACTION_VIEW);
                     // Opens the link in whatever app handles ACTION_VIEW for it.
                     browserIntent.setData(Uri.parse(allAppsModels.get(position).getLink()));
                     context.startActivity(browserIntent);

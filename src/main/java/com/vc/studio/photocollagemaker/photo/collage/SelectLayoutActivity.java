@@ -11,6 +11,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.facebook.appevents.AppEventsConstants;
 import com.facebook.appevents.AppEventsLogger;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -90,8 +91,8 @@ public class SelectLayoutActivity extends AppCompatActivity {
     private void FAnalytics(String action) {
         if (Util.isInternetAvailable(this)) {
             Bundle params = new Bundle();
-            params.putString("fb_content_type", action);
-            logger.logEvent("fb_mobile_content_view", 1.0, params);
+            params.putString(AppEventsConstants.EVENT_PARAM_CONTENT_TYPE, action);
+            logger.logEvent(AppEventsConstants.EVENT_NAME_VIEWED_CONTENT, 1.0, params);
         }
     }
 

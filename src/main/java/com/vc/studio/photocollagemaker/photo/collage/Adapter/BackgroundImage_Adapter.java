@@ -57,7 +57,7 @@ public class BackgroundImage_Adapter  extends RecyclerView.Adapter<BackgroundIma
         }
         else
         {
-            holder.itemView.setBackgroundColor(Color.parseColor("#FFFFFF"));
+            holder.itemView.setBackgroundColor(Color.WHITE);
         }
 
     }

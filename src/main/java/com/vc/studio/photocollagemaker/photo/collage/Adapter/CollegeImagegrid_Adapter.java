@@ -49,7 +49,7 @@ public class CollegeImagegrid_Adapter extends RecyclerView.Adapter<CollegeImageg
         }
         else
         {
-            holder.itemView.setBackgroundColor(Color.parseColor("#FFFFFF"));
+            holder.itemView.setBackgroundColor(Color.WHITE);
         }
     }
 

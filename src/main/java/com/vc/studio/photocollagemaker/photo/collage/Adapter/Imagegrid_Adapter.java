@@ -51,7 +51,7 @@ public class Imagegrid_Adapter extends RecyclerView.Adapter<Imagegrid_Adapter.Vi
         }
         else
         {
-            holder.itemView.setBackgroundColor(Color.parseColor("#000000"));
+            holder.itemView.setBackgroundColor(Color.BLACK);
         }
 
 
