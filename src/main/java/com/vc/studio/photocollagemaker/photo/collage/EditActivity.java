@@ -166,56 +166,56 @@ public class EditActivity extends AppCompatActivity {
             // A frame gets its picture, loses its placeholder and gains a MultiTouchListener only
             // when a bitmap was stored for it. Empty frames keep the placeholder and no touch
             // listener.
-            if (Util.imageView1 != null) {
-                imageView1.setImageBitmap(Util.imageView1);
+            if (Util.frameBitmap1 != null) {
+                imageView1.setImageBitmap(Util.frameBitmap1);
                 img1.setVisibility(View.GONE);
                 imageView1.setOnTouchListener(new MultiTouchListener());
             }
 
-            if (Util.imageView2 != null) {
-                imageView2.setImageBitmap(Util.imageView2);
+            if (Util.frameBitmap2 != null) {
+                imageView2.setImageBitmap(Util.frameBitmap2);
                 img2.setVisibility(View.GONE);
                 imageView2.setOnTouchListener(new MultiTouchListener());
             }
 
-            if (Util.imageView3 != null) {
-                imageView3.setImageBitmap(Util.imageView3);
+            if (Util.frameBitmap3 != null) {
+                imageView3.setImageBitmap(Util.frameBitmap3);
                 img3.setVisibility(View.GONE);
                 imageView3.setOnTouchListener(new MultiTouchListener());
             }
 
-            if (Util.imageView4 != null) {
-                imageView4.setImageBitmap(Util.imageView4);
+            if (Util.frameBitmap4 != null) {
+                imageView4.setImageBitmap(Util.frameBitmap4);
                 img4.setVisibility(View.GONE);
                 imageView4.setOnTouchListener(new MultiTouchListener());
             }
 
-            if (Util.imageView5 != null) {
-                imageView5.setImageBitmap(Util.imageView5);
+            if (Util.frameBitmap5 != null) {
+                imageView5.setImageBitmap(Util.frameBitmap5);
                 img5.setVisibility(View.GONE);
                 imageView5.setOnTouchListener(new MultiTouchListener());
             }
 
-            if (Util.imageView6 != null) {
-                imageView6.setImageBitmap(Util.imageView6);
+            if (Util.frameBitmap6 != null) {
+                imageView6.setImageBitmap(Util.frameBitmap6);
                 img6.setVisibility(View.GONE);
                 imageView6.setOnTouchListener(new MultiTouchListener());
             }
 
-            if (Util.imageView7 != null) {
-                imageView7.setImageBitmap(Util.imageView7);
+            if (Util.frameBitmap7 != null) {
+                imageView7.setImageBitmap(Util.frameBitmap7);
                 img7.setVisibility(View.GONE);
                 imageView7.setOnTouchListener(new MultiTouchListener());
             }
 
-            if (Util.imageView8 != null) {
-                imageView8.setImageBitmap(Util.imageView8);
+            if (Util.frameBitmap8 != null) {
+                imageView8.setImageBitmap(Util.frameBitmap8);
                 img8.setVisibility(View.GONE);
                 imageView8.setOnTouchListener(new MultiTouchListener());
             }
 
-            if (Util.imageView9 != null) {
-                imageView9.setImageBitmap(Util.imageView9);
+            if (Util.frameBitmap9 != null) {
+                imageView9.setImageBitmap(Util.frameBitmap9);
                 img9.setVisibility(View.GONE);
                 imageView9.setOnTouchListener(new MultiTouchListener());
             }
@@ -605,8 +605,8 @@ public class EditActivity extends AppCompatActivity {
                 searchViewHolder.setDrawingCacheEnabled(true);
                 searchViewHolder.buildDrawingCache(true);
                 // The cached bitmap is copied because disabling the drawing cache on the next line
-                // releases it. The copy becomes the collage passed on through Util.BackSetBitmap.
-                Util.BackSetBitmap = Bitmap.createBitmap(searchViewHolder.getDrawingCache());
+                // releases it. The copy becomes the collage passed on through Util.collageBitmap.
+                Util.collageBitmap = Bitmap.createBitmap(searchViewHolder.getDrawingCache());
                 searchViewHolder.setDrawingCacheEnabled(false);
                 // This is set before show() so onAdClosed knows to continue to NextActivity.
                 ad_click_from = "next_press";
@@ -949,8 +949,8 @@ public class EditActivity extends AppCompatActivity {
                         // The decoded bitmap is kept in Util, so it outlives this activity and can
                         // be restored after NextActivity. Picking again for the same frame
                         // replaces the stored bitmap.
-                        Util.imageView1 = BitmapFactory.decodeStream(iStream1);
-                        imageView1.setImageBitmap(Util.imageView1);
+                        Util.frameBitmap1 = BitmapFactory.decodeStream(iStream1);
+                        imageView1.setImageBitmap(Util.frameBitmap1);
                         // The placeholder is hidden once a picture is shown, and the picture
                         // becomes touch-movable.
                         img1.setVisibility(View.GONE);
@@ -972,8 +972,8 @@ public class EditActivity extends AppCompatActivity {
 
 
                         iStream2 = getContentResolver().openInputStream(selectedImage2);
-                        Util.imageView2 = BitmapFactory.decodeStream(iStream2);
-                        imageView2.setImageBitmap(Util.imageView2);
+                        Util.frameBitmap2 = BitmapFactory.decodeStream(iStream2);
+                        imageView2.setImageBitmap(Util.frameBitmap2);
                         img2.setVisibility(View.GONE);
                         imageView2.setOnTouchListener(new MultiTouchListener());
 
@@ -989,8 +989,8 @@ public class EditActivity extends AppCompatActivity {
                     try {
 
                         iStream3 = getContentResolver().openInputStream(selectedImage3);
-                        Util.imageView3 = BitmapFactory.decodeStream(iStream3);
-                        imageView3.setImageBitmap(Util.imageView3);
+                        Util.frameBitmap3 = BitmapFactory.decodeStream(iStream3);
+                        imageView3.setImageBitmap(Util.frameBitmap3);
                         img3.setVisibility(View.GONE);
                         imageView3.setOnTouchListener(new MultiTouchListener());
 
@@ -1006,8 +1006,8 @@ public class EditActivity extends AppCompatActivity {
                     try {
 
                         iStream4 = getContentResolver().openInputStream(selectedImage4);
-                        Util.imageView4 = BitmapFactory.decodeStream(iStream4);
-                        imageView4.setImageBitmap(Util.imageView4);
+                        Util.frameBitmap4 = BitmapFactory.decodeStream(iStream4);
+                        imageView4.setImageBitmap(Util.frameBitmap4);
                         img4.setVisibility(View.GONE);
                         imageView4.setOnTouchListener(new MultiTouchListener());
 
@@ -1023,8 +1023,8 @@ public class EditActivity extends AppCompatActivity {
                     try {
 
                         iStream5 = getContentResolver().openInputStream(selectedImage5);
-                        Util.imageView5 = BitmapFactory.decodeStream(iStream5);
-                        imageView5.setImageBitmap(Util.imageView5);
+                        Util.frameBitmap5 = BitmapFactory.decodeStream(iStream5);
+                        imageView5.setImageBitmap(Util.frameBitmap5);
                         img5.setVisibility(View.GONE);
                         imageView5.setOnTouchListener(new MultiTouchListener());
 
@@ -1040,8 +1040,8 @@ public class EditActivity extends AppCompatActivity {
                     try {
 
                         iStream6 = getContentResolver().openInputStream(selectedImage6);
-                        Util.imageView6 = BitmapFactory.decodeStream(iStream6);
-                        imageView6.setImageBitmap(Util.imageView6);
+                        Util.frameBitmap6 = BitmapFactory.decodeStream(iStream6);
+                        imageView6.setImageBitmap(Util.frameBitmap6);
                         img6.setVisibility(View.GONE);
                         imageView6.setOnTouchListener(new MultiTouchListener());
 
@@ -1057,8 +1057,8 @@ public class EditActivity extends AppCompatActivity {
                     try {
 
                         iStream7 = getContentResolver().openInputStream(selectedImage7);
-                        Util.imageView7 = BitmapFactory.decodeStream(iStream7);
-                        imageView7.setImageBitmap(Util.imageView7);
+                        Util.frameBitmap7 = BitmapFactory.decodeStream(iStream7);
+                        imageView7.setImageBitmap(Util.frameBitmap7);
                         img7.setVisibility(View.GONE);
                         imageView7.setOnTouchListener(new MultiTouchListener());
 
@@ -1074,8 +1074,8 @@ public class EditActivity extends AppCompatActivity {
                     try {
 
                         iStream8 = getContentResolver().openInputStream(selectedImage8);
-                        Util.imageView8 = BitmapFactory.decodeStream(iStream8);
-                        imageView8.setImageBitmap(Util.imageView8);
+                        Util.frameBitmap8 = BitmapFactory.decodeStream(iStream8);
+                        imageView8.setImageBitmap(Util.frameBitmap8);
                         img8.setVisibility(View.GONE);
                         imageView8.setOnTouchListener(new MultiTouchListener());
 
@@ -1091,8 +1091,8 @@ public class EditActivity extends AppCompatActivity {
                     try {
 
                         iStream9 = getContentResolver().openInputStream(selectedImage9);
-                        Util.imageView9 = BitmapFactory.decodeStream(iStream9);
-                        imageView9.setImageBitmap(Util.imageView9);
+                        Util.frameBitmap9 = BitmapFactory.decodeStream(iStream9);
+                        imageView9.setImageBitmap(Util.frameBitmap9);
                         img9.setVisibility(View.GONE);
                         imageView9.setOnTouchListener(new MultiTouchListener());
 
@@ -1231,49 +1231,49 @@ public class EditActivity extends AppCompatActivity {
     public void onBackPressed() {
         FAnalytics("CLICK_BACK_PRESS_EDITACTIVITY");
         searchViewHolder.removeView(dynamic_content);
-        if (Util.imageView1 != null) {
-            Util.imageView1.recycle();
-            Util.imageView1 = null;
+        if (Util.frameBitmap1 != null) {
+            Util.frameBitmap1.recycle();
+            Util.frameBitmap1 = null;
         }
 
-        if (Util.imageView2 != null) {
-            Util.imageView2.recycle();
-            Util.imageView2 = null;
+        if (Util.frameBitmap2 != null) {
+            Util.frameBitmap2.recycle();
+            Util.frameBitmap2 = null;
         }
 
-        if (Util.imageView3 != null) {
-            Util.imageView3.recycle();
-            Util.imageView3 = null;
+        if (Util.frameBitmap3 != null) {
+            Util.frameBitmap3.recycle();
+            Util.frameBitmap3 = null;
         }
 
-        if (Util.imageView4 != null) {
-            Util.imageView4.recycle();
-            Util.imageView4 = null;
+        if (Util.frameBitmap4 != null) {
+            Util.frameBitmap4.recycle();
+            Util.frameBitmap4 = null;
         }
 
-        if (Util.imageView5 != null) {
-            Util.imageView5.recycle();
-            Util.imageView5 = null;
+        if (Util.frameBitmap5 != null) {
+            Util.frameBitmap5.recycle();
+            Util.frameBitmap5 = null;
         }
 
-        if (Util.imageView6 != null) {
-            Util.imageView6.recycle();
-            Util.imageView6 = null;
+        if (Util.frameBitmap6 != null) {
+            Util.frameBitmap6.recycle();
+            Util.frameBitmap6 = null;
         }
 
-        if (Util.imageView7 != null) {
-            Util.imageView7.recycle();
-            Util.imageView7 = null;
+        if (Util.frameBitmap7 != null) {
+            Util.frameBitmap7.recycle();
+            Util.frameBitmap7 = null;
         }
 
-        if (Util.imageView8 != null) {
-            Util.imageView8.recycle();
-            Util.imageView8 = null;
+        if (Util.frameBitmap8 != null) {
+            Util.frameBitmap8.recycle();
+            Util.frameBitmap8 = null;
         }
 
-        if (Util.imageView9 != null) {
-            Util.imageView9.recycle();
-            Util.imageView9 = null;
+        if (Util.frameBitmap9 != null) {
+            Util.frameBitmap9.recycle();
+            Util.frameBitmap9 = null;
         }
 
         // This is set before show() so onAdClosed knows to return to SelectLayoutActivity.

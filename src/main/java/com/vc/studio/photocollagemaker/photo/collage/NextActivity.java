@@ -54,7 +54,7 @@ public class NextActivity extends AppCompatActivity {
         rl_decor = findViewById(R.id.rl_decor);
         iv_frame = findViewById(R.id.iv_frame);
         edt_addText = findViewById(R.id.edt_addText);
-        ((ImageView) findViewById(R.id.iv_collage)).setImageBitmap(Util.BackSetBitmap);
+        ((ImageView) findViewById(R.id.iv_collage)).setImageBitmap(Util.collageBitmap);
 
         // Fonts: the adapter restyles edt_addText itself and keeps the index in Global.
         String[] fonts = assetList("fonts").toArray(new String[0]);

@@ -99,17 +99,17 @@ public class EditActivityTest {
         assertEquals(234, pick.requestCode);
 
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_CANCELED, null);
-        assertNull(Util.imageView2);
+        assertNull(Util.frameBitmap2);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ivTwo).getVisibility());
 
         File file = Screens.picture(activity.getCacheDir(), 40, 30, Color.RED);
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         Bitmap shown = ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.imageview2)).getDrawable()).getBitmap();
-        assertSame(Util.imageView2, shown);
+        assertSame(Util.frameBitmap2, shown);
         assertEquals(40, shown.getWidth());
         assertEquals(Color.RED, shown.getPixel(5, 5));
         assertEquals(View.GONE, activity.findViewById(R.id.ivTwo).getVisibility());
-        assertNull(Util.imageView1);
+        assertNull(Util.frameBitmap1);
     }
 
     private static MotionEvent event(int action, float[]... points) {
@@ -153,9 +153,9 @@ public class EditActivityTest {
         EditActivity activity = open(5);
         View collage = activity.findViewById(R.id.dynamic_content);
         activity.findViewById(R.id.btnnext).performClick();
-        assertEquals(collage.getWidth(), Util.BackSetBitmap.getWidth());
-        assertEquals(collage.getHeight(), Util.BackSetBitmap.getHeight());
-        assertEquals(Color.DKGRAY, Util.BackSetBitmap.getPixel(collage.getWidth() / 4, collage.getHeight() / 4 + 20));
+        assertEquals(collage.getWidth(), Util.collageBitmap.getWidth());
+        assertEquals(collage.getHeight(), Util.collageBitmap.getHeight());
+        assertEquals(Color.DKGRAY, Util.collageBitmap.getPixel(collage.getWidth() / 4, collage.getHeight() / 4 + 20));
         assertEquals(NextActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
     }
@@ -165,12 +165,12 @@ public class EditActivityTest {
         EditActivity activity = open(2);
         File file = Screens.picture(activity.getCacheDir(), 10, 10, Color.RED);
         activity.onActivityResult(123, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-        Bitmap picture = Util.imageView1;
-        Util.imageView9 = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
+        Bitmap picture = Util.frameBitmap1;
+        Util.frameBitmap9 = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
         activity.findViewById(R.id.ivBack).performClick();
         assertTrue(picture.isRecycled());
-        assertNull(Util.imageView1);
-        assertNull(Util.imageView9);
+        assertNull(Util.frameBitmap1);
+        assertNull(Util.frameBitmap9);
         // The leaving screen may still be drawn: no frame may show a recycled picture.
         View collage = activity.findViewById(R.id.dynamic_content);
         collage.draw(new Canvas(Bitmap.createBitmap(collage.getWidth(), collage.getHeight(), Bitmap.Config.ARGB_8888)));

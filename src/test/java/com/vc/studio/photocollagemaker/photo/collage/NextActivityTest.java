@@ -37,8 +37,8 @@ public class NextActivityTest {
     @Before
     public void setUp() {
         Screens.reset();
-        Util.BackSetBitmap = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
-        Util.BackSetBitmap.eraseColor(Color.GREEN);
+        Util.collageBitmap = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+        Util.collageBitmap.eraseColor(Color.GREEN);
         activity = Robolectric.buildActivity(NextActivity.class).setup().get();
         Screens.idle();
     }
@@ -46,7 +46,7 @@ public class NextActivityTest {
     @Test
     public void decoratesTheCollageWithAFontAStickerAndAFrame() {
         ImageView collage = activity.findViewById(R.id.iv_collage);
-        assertSame(Util.BackSetBitmap, ((BitmapDrawable) collage.getDrawable()).getBitmap());
+        assertSame(Util.collageBitmap, ((BitmapDrawable) collage.getDrawable()).getBitmap());
 
         Typeface before = NextActivity.edt_addText.getTypeface();
         RecyclerView fonts = activity.findViewById(R.id.recycler_font);
@@ -92,7 +92,7 @@ public class NextActivityTest {
     @Test
     public void backReturnsToTheEditorWhichRefillsItsFrames() {
         Bitmap picture = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
-        Util.imageView1 = picture;
+        Util.frameBitmap1 = picture;
         activity.findViewById(R.id.ivBack).performClick();
         assertTrue(NextActivity.backedit);
         assertTrue(activity.isFinishing());

@@ -61,8 +61,8 @@ final class Screens {
     static void reset() {
         Util.selected_layout_position = 0;
         Util.backgroundposition = 0;
-        Util.imageView1 = Util.imageView2 = Util.imageView3 = Util.imageView4 = Util.imageView5 = null;
-        Util.imageView6 = Util.imageView7 = Util.imageView8 = Util.imageView9 = Util.BackSetBitmap = null;
+        Util.frameBitmap1 = Util.frameBitmap2 = Util.frameBitmap3 = Util.frameBitmap4 = Util.frameBitmap5 = null;
+        Util.frameBitmap6 = Util.frameBitmap7 = Util.frameBitmap8 = Util.frameBitmap9 = Util.collageBitmap = null;
         Util.allAppsModels = new java.util.ArrayList<>();
         BackgroundImage_Adapter.selectbackgroundimg = false;
         NextActivity.backedit = false;

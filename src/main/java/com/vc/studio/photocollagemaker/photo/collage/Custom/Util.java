@@ -56,8 +56,8 @@ public class Util {
     public static ArrayList<MoreApplications> allAppsModels = new ArrayList<>();
 
     /** Pictures picked for frames 1 to 9, and the collage snapshot handed to NextActivity. */
-    public static Bitmap imageView1, imageView2, imageView3, imageView4, imageView5, imageView6,
-            imageView7, imageView8, imageView9, BackSetBitmap;
+    public static Bitmap frameBitmap1, frameBitmap2, frameBitmap3, frameBitmap4, frameBitmap5, frameBitmap6,
+            frameBitmap7, frameBitmap8, frameBitmap9, collageBitmap;
 
     private static ProgressDialog loader;
 
