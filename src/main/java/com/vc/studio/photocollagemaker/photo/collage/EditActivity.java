@@ -57,7 +57,7 @@ public class EditActivity extends AppCompatActivity {
     private ImageView img1, img2, img3, img4, img5, img6, img7, img8, img9;
 
     View dynamic_content;
-    FrameLayout searchViewHolder;
+    FrameLayout collageHolder;
 
     LinearLayout selectlayout,selectbackground,ll_addLayout,ll_addBackground;
     RecyclerView recyclerView_Background;
@@ -276,9 +276,9 @@ public class EditActivity extends AppCompatActivity {
     private void setLayoutDynamically(int position) {
         // The previous layout is removed first, so only one layout sits in the holder. Later
         // findViewById lookups then resolve to views of the new one.
-        searchViewHolder = findViewById(R.id.dynamic_content);
+        collageHolder = findViewById(R.id.dynamic_content);
         if (dynamic_content != null) {
-            searchViewHolder.removeView(dynamic_content);
+            collageHolder.removeView(dynamic_content);
         }
         int layout = 0;
         // The table runs from 0 to 69, and position N selects the (N+1)th layout. New layouts have
@@ -569,7 +569,7 @@ public class EditActivity extends AppCompatActivity {
         // The layout is inflated with a null parent, so the root's own layout_* attributes are
         // dropped. addView then gives it the holder's default parameters.
         dynamic_content = getLayoutInflater().inflate(layout, null);
-        searchViewHolder.addView(dynamic_content);
+        collageHolder.addView(dynamic_content);
 
         // The lookup is limited to the new layout. It is null when the layout has no llBackground.
         llBackground = dynamic_content.findViewById(R.id.llBackground);
@@ -602,12 +602,12 @@ public class EditActivity extends AppCompatActivity {
                 FAnalytics("CLICK_NEXT_BTN_EDITACTIVITY");
                 // The holder is snapshotted with the chosen layout, pictures and background as
                 // currently drawn.
-                searchViewHolder.setDrawingCacheEnabled(true);
-                searchViewHolder.buildDrawingCache(true);
+                collageHolder.setDrawingCacheEnabled(true);
+                collageHolder.buildDrawingCache(true);
                 // The cached bitmap is copied because disabling the drawing cache on the next line
                 // releases it. The copy becomes the collage passed on through Util.collageBitmap.
-                Util.collageBitmap = Bitmap.createBitmap(searchViewHolder.getDrawingCache());
-                searchViewHolder.setDrawingCacheEnabled(false);
+                Util.collageBitmap = Bitmap.createBitmap(collageHolder.getDrawingCache());
+                collageHolder.setDrawingCacheEnabled(false);
                 // This is set before show() so onAdClosed knows to continue to NextActivity.
                 ad_click_from = "next_press";
                 // Without a loaded ad, the user goes on at once. Otherwise the move happens in
@@ -1230,7 +1230,7 @@ public class EditActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         FAnalytics("CLICK_BACK_PRESS_EDITACTIVITY");
-        searchViewHolder.removeView(dynamic_content);
+        collageHolder.removeView(dynamic_content);
         if (Util.frameBitmap1 != null) {
             Util.frameBitmap1.recycle();
             Util.frameBitmap1 = null;

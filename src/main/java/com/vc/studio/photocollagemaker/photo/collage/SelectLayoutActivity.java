@@ -23,7 +23,7 @@ import com.vc.studio.photocollagemaker.photo.collage.Custom.Util;
 public class SelectLayoutActivity extends AppCompatActivity {
 
     ImageView ivback;
-    RecyclerView reyclelayout;
+    RecyclerView recycleLayout;
     GridView gridView;
     TextView txt_choose_layout;
     Typeface tf;
@@ -35,12 +35,12 @@ public class SelectLayoutActivity extends AppCompatActivity {
         setContentView(R.layout.activity_select_layout);
 
         logger = AppEventsLogger.newLogger(this);
-        reyclelayout = findViewById(R.id.recycle_layout);
+        recycleLayout = findViewById(R.id.recycle_layout);
         Layout_Adapter layoutAdapter = new Layout_Adapter(this);
         // The grid has three columns.
         GridLayoutManager mLayoutManager = new GridLayoutManager(this, 3);
-        reyclelayout.setLayoutManager(mLayoutManager);
-        reyclelayout.setAdapter(layoutAdapter);
+        recycleLayout.setLayoutManager(mLayoutManager);
+        recycleLayout.setAdapter(layoutAdapter);
         txt_choose_layout = findViewById(R.id.txt_choose_layout);
         // The name, space included, must match the asset file exactly. createFromAsset throws if
         // the font is not found.
